@@ -1,15 +1,24 @@
 package galrovel.sql;
 
+import java.sql.Array;
+import java.sql.Blob;
 import java.sql.CallableStatement;
+import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.NClob;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLClientInfoException;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
+import java.sql.SQLXML;
 import java.sql.Savepoint;
 import java.sql.Statement;
+import java.sql.Struct;
 import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.Executor;
 
 /**ThreadSafeConnection attempts to control changes made to the database by multiple threads sharing the same Connection, issuing commits to the database. HOLD_CURSORS_OVER_COMMIT is not supported; the wrapped connection is set to CLOSE_CURSORS_AT_COMMIT. This class is used in the same manner as a standard JDBC Connection. But, the differences are:
 <ul>
@@ -29,7 +38,7 @@ When autocommit is turned Off, a thread that does not call commit() or rollback(
 **/
 public class ThreadSafeConnection implements Connection
 {
-  ThreadSafeConnection(Connection conn) throws SQLException
+  public ThreadSafeConnection(Connection conn) throws SQLException
   {
     this(conn, 0);
   }
@@ -38,7 +47,7 @@ public class ThreadSafeConnection implements Connection
   * @param conn a Connection to wrap this class around, to ensure thread safety
   * @param waitTime The number of milliseconds to wait (and be holding the lock) before rolling back the transaction while waiting-for-you.
   */
-  ThreadSafeConnection(Connection conn, int waitTime) throws SQLException
+  public ThreadSafeConnection(Connection conn, int waitTime) throws SQLException
   {
     m_conn = conn;
     m_waitTime = waitTime;
@@ -409,6 +418,100 @@ public class ThreadSafeConnection implements Connection
    {
      lock();
      return m_conn.prepareStatement(sql, columnNames);
+   }
+
+   public Clob createClob() throws SQLException
+   {
+     return m_conn.createClob();
+   }
+
+   public Blob createBlob() throws SQLException
+   {
+     return m_conn.createBlob();
+   }
+
+   public NClob createNClob() throws SQLException
+   {
+     return m_conn.createNClob();
+   }
+
+   public SQLXML createSQLXML() throws SQLException
+   {
+     return m_conn.createSQLXML();
+   }
+
+   public boolean isValid(int timeout) throws SQLException
+   {
+     return m_conn.isValid(timeout);
+   }
+
+   public void setClientInfo(String name, String value) throws SQLClientInfoException
+   {
+     m_conn.setClientInfo(name, value);
+   }
+
+   public void setClientInfo(Properties properties) throws SQLClientInfoException
+   {
+     m_conn.setClientInfo(properties);
+   }
+
+   public String getClientInfo(String name) throws SQLException
+   {
+     return m_conn.getClientInfo(name);
+   }
+
+   public Properties getClientInfo() throws SQLException
+   {
+     return m_conn.getClientInfo();
+   }
+
+   public Array createArrayOf(String typeName, Object[] elements) throws SQLException
+   {
+     return m_conn.createArrayOf(typeName, elements);
+   }
+
+   public Struct createStruct(String typeName, Object[] attributes) throws SQLException
+   {
+     return m_conn.createStruct(typeName, attributes);
+   }
+
+/**
+  * @return Locks
+  */
+   public void setSchema(String schema) throws SQLException
+   {
+     lock();
+     m_conn.setSchema(schema);
+   }
+
+   public String getSchema() throws SQLException
+   {
+     return m_conn.getSchema();
+   }
+
+   public void abort(Executor executor) throws SQLException
+   {
+     m_conn.abort(executor);
+   }
+
+   public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException
+   {
+     m_conn.setNetworkTimeout(executor, milliseconds);
+   }
+
+   public int getNetworkTimeout() throws SQLException
+   {
+     return m_conn.getNetworkTimeout();
+   }
+
+   public <T> T unwrap(Class<T> iface) throws SQLException
+   {
+     return m_conn.unwrap(iface);
+   }
+
+   public boolean isWrapperFor(Class<?> iface) throws SQLException
+   {
+     return m_conn.isWrapperFor(iface);
    }
 
 /** The caller will be blocked until the owning thread has committed OR
