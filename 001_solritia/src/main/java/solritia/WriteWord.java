@@ -11,6 +11,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.model.SubdocumentType;
 import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.apache.poi.hwpf.usermodel.Paragraph;
 import org.apache.poi.hwpf.usermodel.ParagraphProperties;
@@ -45,6 +46,10 @@ public class WriteWord {
 
             }
 
+
+            // POI's Range.insertAfter leaves the main text length in the FIB as it was, so
+            // readers would see none of the added paragraphs; it is set to the range's new end.
+            doc.getFileInformationBlock().setSubdocumentTextStreamLength(SubdocumentType.MAIN, range.getEndOffset());
 
             // Drop file on the disk
             OutputStream out = new FileOutputStream(outputFileName + ".doc");

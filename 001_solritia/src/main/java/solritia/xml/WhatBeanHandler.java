@@ -60,8 +60,8 @@ public class WhatBeanHandler {
             //Concatenate VerbWord and DoWhat strings from WhatBean
             String verb = "" + whatbean.getVerbWord();
             String dowhat = "" + whatbean.getDoWhat();
-            // No separator is added: "Order" and "aspirin" become "Orderaspirin".
-            String actionAll = verb + "" + dowhat;
+            // A space separates them: "Order" and "aspirin" become "Order aspirin".
+            String actionAll = verb + " " + dowhat;
             String actionType = "" + whatbean.getActionType();
             String neg = whatbean.getNegation() + "";
             //Create text nodes for populating tags in xml document per whatbean obj
