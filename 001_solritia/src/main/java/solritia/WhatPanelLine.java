@@ -389,9 +389,12 @@ private void initComponents() {
         // the two lists aligned. The last remaining bean then becomes the current one.
         bridgeview.getWhatPanelList().remove(whatPanelLine);
         bridgeview.getWhatBeanList().remove(whatPanelLine.getWhatbean());
+        // With no bean left there is none to make current; the branch below starts over.
+        if(bridgeview.getWhatBeanList().size() > 0){
         bridgeview.setCurrentWhatBean((WhatBean)bridgeview.getWhatBeanList().
                                       get(bridgeview.getWhatBeanList().size()-1));
         bridgeview.refreshActionPanels(bridgeview.getCurrentWhatBean());
+        }
         jButtonPanel.remove(whatPanelLine);
         jButtonPanel.revalidate();
         jButtonPanel.repaint();
