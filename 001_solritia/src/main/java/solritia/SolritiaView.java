@@ -321,7 +321,7 @@ public class SolritiaView extends FrameView {
         jPanelEvidence.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
         jLabelGrade.setText(resourceMap.getString("jLabelGrade.text")); // NOI18N
         jLabelGrade.setName("jLabelGrade"); // NOI18N
-        jPanelEvidence.add(jLabelGrade, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 20, 170, 25));
+        jPanelEvidence.add(jLabelGrade, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 20, 205, 25));
         String[] grades = { "A", "B", "C", "D", "X" };
         for (int i = 0; i < grades.length; i++) {
             javax.swing.JRadioButton jRadioButtonGrade = new javax.swing.JRadioButton(grades[i]);
@@ -333,25 +333,25 @@ public class SolritiaView extends FrameView {
                 }
             });
             buttonGroupClassify.add(jRadioButtonGrade);
-            jPanelEvidence.add(jRadioButtonGrade, new org.netbeans.lib.awtextra.AbsoluteConstraints(180 + i * 50, 20, 50, 25));
+            jPanelEvidence.add(jRadioButtonGrade, new org.netbeans.lib.awtextra.AbsoluteConstraints(215 + i * 50, 20, 50, 25));
         }
         jLabelBenefits.setText(resourceMap.getString("jLabelBenefits.text")); // NOI18N
         jLabelBenefits.setName("jLabelBenefits"); // NOI18N
-        jPanelEvidence.add(jLabelBenefits, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 50, 170, 25));
+        jPanelEvidence.add(jLabelBenefits, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 50, 205, 25));
         jTextAreaBenefits.setName("jTextAreaBenefits"); // NOI18N
         jTextAreaBenefits.getDocument().addDocumentListener(new jTextAreaEvidenceDocumentListener());
         jScrollPane4.setViewportView(jTextAreaBenefits);
-        jPanelEvidence.add(jScrollPane4, new org.netbeans.lib.awtextra.AbsoluteConstraints(180, 50, 480, 55));
+        jPanelEvidence.add(jScrollPane4, new org.netbeans.lib.awtextra.AbsoluteConstraints(215, 50, 445, 55));
         jLabelRisks.setText(resourceMap.getString("jLabelRisks.text")); // NOI18N
         jLabelRisks.setName("jLabelRisks"); // NOI18N
-        jPanelEvidence.add(jLabelRisks, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 110, 170, 25));
+        jPanelEvidence.add(jLabelRisks, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 110, 205, 25));
         jTextAreaRisks.setName("jTextAreaRisks"); // NOI18N
         jTextAreaRisks.getDocument().addDocumentListener(new jTextAreaEvidenceDocumentListener());
         jScrollPane5.setViewportView(jTextAreaRisks);
-        jPanelEvidence.add(jScrollPane5, new org.netbeans.lib.awtextra.AbsoluteConstraints(180, 110, 480, 55));
+        jPanelEvidence.add(jScrollPane5, new org.netbeans.lib.awtextra.AbsoluteConstraints(215, 110, 445, 55));
         jLabelBalance.setText(resourceMap.getString("jLabelBalance.text")); // NOI18N
         jLabelBalance.setName("jLabelBalance"); // NOI18N
-        jPanelEvidence.add(jLabelBalance, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 170, 170, 25));
+        jPanelEvidence.add(jLabelBalance, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 170, 205, 25));
         jComboBoxBalance.setModel(new javax.swing.DefaultComboBoxModel(new String[] { " ", "Preponderance of Benefit", "Preponderance of Harm", "Equilibrium" }));
         jComboBoxBalance.setName("jComboBoxBalance"); // NOI18N
         jComboBoxBalance.addActionListener(new java.awt.event.ActionListener() {
@@ -359,7 +359,7 @@ public class SolritiaView extends FrameView {
                 getCurrentWhatBean().getBalance().setBalance(((String)jComboBoxBalance.getSelectedItem()).trim());
             }
         });
-        jPanelEvidence.add(jComboBoxBalance, new org.netbeans.lib.awtextra.AbsoluteConstraints(180, 170, 250, 25));
+        jPanelEvidence.add(jComboBoxBalance, new org.netbeans.lib.awtextra.AbsoluteConstraints(215, 170, 250, 25));
         jPanelWhat.add(jPanelEvidence, new org.netbeans.lib.awtextra.AbsoluteConstraints(10, 360, 680, 205));
 
         jTabbedPane.addTab(resourceMap.getString("jPanelWhat.TabConstraints.tabTitle"), jPanelWhat); // NOI18N
@@ -654,6 +654,9 @@ public class SolritiaView extends FrameView {
             jPanelExecLayoutFrame.add(deciPanelLine);
         }
         new ExecPanelLine(this);
+        for (java.awt.Component row : jPanelExecLayoutFrame.getComponents()) {
+            ((javax.swing.JComponent)row).setAlignmentX(java.awt.Component.LEFT_ALIGNMENT);
+        }
         jPanelExecLayoutFrame.setPreferredSize(null);
         jPanelExecLayoutFrame.revalidate();
         jPanelExecLayoutFrame.repaint();
