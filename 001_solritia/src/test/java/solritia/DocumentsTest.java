@@ -184,6 +184,17 @@ class DocumentsTest {
     }
 
     @Test
+    void wordtestProgramsWriteTheirFiles() throws Exception {
+        wordtest.WriteTableWord.main(new String[0]);
+        for (String name : new String[] {"sample.doc", "sample1.doc"}) {
+            String text = new HWPFDocument(new FileInputStream(name)).getRange().text();
+            assertTrue(text.contains("fdsfdsafdsa"), text);
+        }
+        new wordtest.WriteHTMLWord();
+        assertTrue(new String(Files.readAllBytes(new File("output.doc").toPath()), "UTF-8").contains("<li><i>italic</i>"));
+    }
+
+    @Test
     void workbookGivesTheVerbsOfEachActionType() {
         String[] types = {"PERFORM", "MONITOR", "PREPARE", "TEST", "EDUCATE/COUNSEL", "PRESCRIBE",
             "EXAMINE", "CONCLUDE", "INQUIRE", "ADVOCATE", "REFER/CONSULT", "DOCUMENT", "PREVENT", "DISPOSE"};
