@@ -16,7 +16,6 @@ class CardGame
     extends Panel
     implements MouseListener, MouseMotionListener
 {
-    CardTablePanel m_table;
     RotatingCard[] m_deck;
     String m_message = null;
     Image m_buffer;
@@ -30,7 +29,6 @@ class CardGame
     CardGame(CardTablePanel table, RotatingCard[] deck)
     {
 	this();
-	m_table = table;
 	m_deck = deck;
 	addKeyListener(table);
     }

@@ -136,15 +136,6 @@ class Solitaire
 	return null;
     }
 
-    boolean isFoundation(Vector pile)
-    {
-	for (int i = 0; i < 4; i++)
-	    if (pile == m_foundations[i])
-		return true;
-
-	return false;
-    }
-
     public void mousePressed(MouseEvent evt)
     {
 	super.mousePressed(evt);
@@ -187,7 +178,7 @@ class Solitaire
 		    if (j == pile.size() - 1)
 			c.m_faceUp = true;
 		}
-		else if (j == pile.size() - 1 || isTableau(pile))
+		else if (j == pile.size() - 1 || isOneOf(pile, m_tableau))
 		{
 		    while (pile.size() > j)
 			m_dragged.addElement(pile.remove(j));
@@ -203,10 +194,11 @@ class Solitaire
 	repaint();
     }
 
-    boolean isTableau(Vector pile)
+    /** @return true if the pile is one of the piles **/
+    static boolean isOneOf(Vector pile, Vector[] piles)
     {
-	for (int i = 0; i < 7; i++)
-	    if (pile == m_tableau[i])
+	for (int i = 0; i < piles.length; i++)
+	    if (pile == piles[i])
 		return true;
 
 	return false;
@@ -237,8 +229,8 @@ class Solitaire
 	Vector target = pileAt(evt.getX(), evt.getY());
 	Card first = (Card)m_dragged.firstElement();
 	boolean legal = target != null && target != m_dragFrom
-	    && ((isTableau(target) && canPlaceOnTableau(target, first))
-		|| (isFoundation(target) && canPlaceOnFoundation(target, m_dragged)));
+	    && ((isOneOf(target, m_tableau) && canPlaceOnTableau(target, first))
+		|| (isOneOf(target, m_foundations) && canPlaceOnFoundation(target, m_dragged)));
 
 	// an illegal move puts the cards back where they came from
 	Vector to = legal ? target : m_dragFrom;

@@ -136,7 +136,7 @@ class CardTableTest {
         assertEquals("Dealer busts: you win (you 19, dealer 24). Deal again?", b.m_message);
 
         panel.actionPerformed(new ActionEvent(panel.m_resetButton, 0, "Reset Board"));
-        assertNull(b.m_message);
+        assertEquals(48, b.m_shoe.size(), "a new deal from a full deck");
         b.m_player = pile(card(0, 5), card(1, 6));
         b.m_dealer = pile(card(2, 10), card(3, 9));
         Card last = panel.m_deck[16];
