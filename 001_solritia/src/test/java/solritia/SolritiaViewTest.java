@@ -31,7 +31,6 @@ import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
 
 import solritia.data.WhatBean;
-import solritia.data.WhenBean;
 
 /** The editor as SolritiaApp builds it, driven through its widgets under a display. */
 class SolritiaViewTest {
