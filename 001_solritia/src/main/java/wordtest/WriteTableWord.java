@@ -10,6 +10,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.model.SubdocumentType;
 import org.apache.poi.hwpf.usermodel.CharacterProperties;
 import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.apache.poi.hwpf.usermodel.Paragraph;
@@ -51,6 +52,8 @@ while (tableIterator.hasNext()) {
     par.insertAfter("fdsfdsafdsa", new CharacterProperties());
     System.out.println("#pars="+table.numParagraphs());
 }
+        // As in solritia.WriteWord: the FIB's main text length is set to the range's new end.
+        doc.getFileInformationBlock().setSubdocumentTextStreamLength(SubdocumentType.MAIN, range.getEndOffset());
         
         //save changes
  out = new FileOutputStream(outputFileName+".doc");

@@ -186,9 +186,14 @@ class DocumentsTest {
     @Test
     void wordtestProgramsWriteTheirFiles() throws Exception {
         wordtest.WriteTableWord.main(new String[0]);
+        Range table = new HWPFDocument(new FileInputStream("table.doc")).getRange();
+        String end = table.getParagraph(table.numParagraphs() - 1).text();
         for (String name : new String[] {"sample.doc", "sample1.doc"}) {
-            String text = new HWPFDocument(new FileInputStream(name)).getRange().text();
+            Range range = new HWPFDocument(new FileInputStream(name)).getRange();
+            String text = range.text();
             assertTrue(text.contains("fdsfdsafdsa"), text);
+            assertEquals(end, range.getParagraph(range.numParagraphs() - 1).text());
+            assertEquals(table.text().length() + 11, text.length());
         }
         new wordtest.WriteHTMLWord();
         assertTrue(new String(Files.readAllBytes(new File("output.doc").toPath()), "UTF-8").contains("<li><i>italic</i>"));
