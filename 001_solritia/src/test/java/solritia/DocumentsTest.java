@@ -193,7 +193,7 @@ class DocumentsTest {
             String text = range.text();
             assertTrue(text.contains("fdsfdsafdsa"), text);
             assertEquals(end, range.getParagraph(range.numParagraphs() - 1).text());
-            assertEquals(table.text().length() + 11, text.length());
+            assertEquals(table.text().length() + "fdsfdsafdsa".length(), text.length());
         }
         new wordtest.WriteHTMLWord();
         assertTrue(new String(Files.readAllBytes(new File("output.doc").toPath()), "UTF-8").contains("<li><i>italic</i>"));
