@@ -44,8 +44,8 @@ public class CreateInstanceDoc {
         List sdocs = new ArrayList();
                 try
                 {
-                    // Load failures are printed and swallowed, so the method goes on with whatever
-                    // parsed.
+                    // A load failure is printed and its message returned, as there is nothing to
+                    // compile.
                     sdocs.add(XmlObject.Factory.parse(
                             schemaFiles[0],
                             (
@@ -58,6 +58,7 @@ public class CreateInstanceDoc {
                 {
                     System.err.println("Cannot load schema file: "+ schemaFiles[0] + ": ");
                     e.printStackTrace();
+                    return "Cannot load schema file: " + schemaFiles[0] + ": " + e;
                 }
 
         
@@ -68,12 +69,13 @@ public class CreateInstanceDoc {
             sts = XmlBeans.compileXsd(schemas, XmlBeans.getBuiltinTypeSystem(), options);
         } catch (XmlException e) {
             e.printStackTrace();
+            return "Cannot compile schema: " + e.getMessage();
         }
         
         
 
-                    // sts is null only when compileXsd throws. A schema that failed to load just
-                    // leaves the array empty, and that empty array is still compiled.
+                    // Load and compile failures return their own messages above; this stays as a
+                    // last guard.
                     if (null == sts)
                     {
                         return "No Schemas to process.";

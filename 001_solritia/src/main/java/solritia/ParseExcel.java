@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -55,9 +57,10 @@ public class ParseExcel {
                 actTypeList = new ArrayList();
             }
         } catch (IOException ex) {
+            Logger.getLogger(ParseExcel.class.getName()).log(Level.SEVERE, null, ex);
         }
 
-        // After an I/O error this holds only the sheets read before it.
+        // After an I/O error, which is logged, this holds only the sheets read before it.
         return hm;
     }	
 }

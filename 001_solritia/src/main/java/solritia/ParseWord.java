@@ -5,6 +5,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.JOptionPane;
 
@@ -62,9 +64,10 @@ public class ParseWord {
             // This will create a dialog
             JOptionPane.showMessageDialog(null, message);
         } catch (IOException ex) {
+            Logger.getLogger(ParseWord.class.getName()).log(Level.SEVERE, null, ex);
         }
 
-        // Holds two entries on success and none after a .docx or I/O failure.
+        // Holds two entries on success and none after a .docx or a logged I/O failure.
         return targpopIntUsers;
     }
 }

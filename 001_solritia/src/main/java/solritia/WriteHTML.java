@@ -56,10 +56,11 @@ public class WriteHTML {
                     }
                 }
                 this.body = tableRow;
-                BufferedWriter writer = new BufferedWriter(new FileWriter(evidProfRpt + ".doc"));
-                writer.write(header + body + footer);
-                writer.flush();
-                writer.close();
+                try (BufferedWriter writer = new BufferedWriter(new FileWriter(evidProfRpt + ".doc"))) {
+                    writer.write(header + body + footer);
+                    writer.flush();
+                    writer.close();
+                }
 
             } catch (IOException e) {
                 System.out.println("Exception in WriteHTML:" + e);

@@ -52,10 +52,11 @@ public class WriteWord {
             doc.getFileInformationBlock().setSubdocumentTextStreamLength(SubdocumentType.MAIN, range.getEndOffset());
 
             // Drop file on the disk
-            OutputStream out = new FileOutputStream(outputFileName + ".doc");
-            doc.write(out);
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(outputFileName + ".doc")) {
+                doc.write(out);
+                out.flush();
+                out.close();
+            }
 
 
         } catch (IOException ex) {

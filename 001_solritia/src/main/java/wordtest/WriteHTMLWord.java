@@ -5,6 +5,8 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 public class WriteHTMLWord {
     
@@ -30,7 +32,9 @@ public class WriteHTMLWord {
        out.write(initialText);
        out.close();
    } catch (IOException e)
-   {}
+   {
+       Logger.getLogger(WriteHTMLWord.class.getName()).log(Level.SEVERE, null, e);
+   }
 
     }
     
@@ -58,7 +62,7 @@ public class WriteHTMLWord {
     }
     catch (IOException ex)
     {
-        
+        Logger.getLogger(WriteHTMLWord.class.getName()).log(Level.SEVERE, null, ex);
     }            
     }
     

@@ -68,9 +68,9 @@ while (tableIterator.hasNext()) {
    
        out = new FileOutputStream(outputFileName+"1.doc");
        
-       // This writes the in-memory doc again, not the reopened doc1, so sample1.doc repeats
-       // sample.doc.
-       doc.write(out);
+       // The reopened doc1 is written, so sample1.doc shows that the saved file opens and saves
+       // again.
+       doc1.write(out);
        out.flush();
    out.close();
    

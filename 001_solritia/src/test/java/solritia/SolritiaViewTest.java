@@ -281,6 +281,7 @@ class SolritiaViewTest {
         assertEquals(List.of("fever over 39", "rash"), DocumentsTest.texts(doc, "gem:DecisionVariable"));
         assertEquals(List.of("prescribe amoxicillin", "do not measure the temperature at night"), DocumentsTest.texts(doc, "gem:Action"));
         assertEquals(List.of("PRESCRIBE", "TEST"), DocumentsTest.texts(doc, "gem:ActionType"));
+        assertEquals(List.of("false", "true"), DocumentsTest.texts(doc, "gem:ActionNegation"));
         assertEquals(List.of("B"), DocumentsTest.texts(doc, "gem:EvidenceQuality"));
         assertEquals(List.of("cure\nless pain"), DocumentsTest.texts(doc, "gem:ActionBenefit"));
         assertEquals(List.of("Preponderance of Benefit"), DocumentsTest.texts(doc, "gem:BenefitHarmAssessment"));

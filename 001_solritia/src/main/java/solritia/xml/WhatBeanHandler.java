@@ -48,6 +48,7 @@ public class WhatBeanHandler {
         NodeList allVerbNodes = domDoc.getElementsByTagName("gem:ActionVerb");
         NodeList allDoWhatNodes = domDoc.getElementsByTagName("gem:ActionVerbComplement");
         NodeList allActionTypeNodes = domDoc.getElementsByTagName("gem:ActionType");
+        NodeList allNegationNodes = domDoc.getElementsByTagName("gem:ActionNegation");
 
         for (int i = 0; i < whatBeans.size(); i++) {
             WhatBean whatbean = whatBeans.get(i);
@@ -57,6 +58,7 @@ public class WhatBeanHandler {
             Element verbElement = (Element) allVerbNodes.item(i);
             Element dowhatElement = (Element) allDoWhatNodes.item(i);
             Element actionTypeElement = (Element) allActionTypeNodes.item(i);
+            Element negationElement = (Element) allNegationNodes.item(i);
             //Concatenate VerbWord and DoWhat strings from WhatBean
             String verb = "" + whatbean.getVerbWord();
             String dowhat = "" + whatbean.getDoWhat();
@@ -75,6 +77,7 @@ public class WhatBeanHandler {
             text = domDoc.createTextNode(actionType);
             actionTypeElement.appendChild(text);
             text = domDoc.createTextNode(neg + "");
+            negationElement.appendChild(text);
         }
     }
 }
