@@ -102,14 +102,16 @@ class RotatingCard
 	int[] nsrc2 = new int[osize * osize];
 
 	double radians = Math.PI / 2;
-	double xc = (double)osize / 2;
-	double yc = (double)osize / 2;
+	// The centre is taken in pixel indices, 0 to osize - 1, so a quarter turn maps column c to
+	// row osize - 1 - c.
+	double xc = (double)(osize - 1) / 2;
+	double yc = (double)(osize - 1) / 2;
 
 	double cosRadians = Math.cos(radians);
 	double sinRadians = Math.sin(radians);
 
 	// Offsets keep the rotation centered on the square; for a quarter turn cos is about 0, so sx
-	// is about osize and sy about zero.
+	// is about osize - 1 and sy about zero.
 	double sx = xc * (1 - cosRadians);
 	double sy = yc * (1 - cosRadians);
 	sx +=  yc * sinRadians;

@@ -65,8 +65,8 @@ public class ThreadSafeConnection implements Connection
   */
   public void setWaitTime(long ms) throws SQLException
   {
-    // The value is used as the timeout for Object.wait, so a negative value makes lock throw. That
-    // exception is swallowed inside lock.
+    // The value is used as the timeout for Object.wait, so a negative value makes lock throw
+    // IllegalArgumentException to its caller.
     m_waitTime = ms;
   }//setWaitTime()
 
@@ -518,7 +518,7 @@ public class ThreadSafeConnection implements Connection
   * the m_waitTime has elapsed, by which time a rollback() will be executed and the lock will be
   * granted to the caller.
   */
-  synchronized void lock()
+  synchronized void lock() throws SQLException
   {
     // With autocommit on, each statement commits by itself. No transaction spans calls, so there
     // is no ownership to track.
@@ -544,10 +544,15 @@ try
     // A wait time of 0 waits until notify is called. Any other value waits at most that many
     // milliseconds, for example 5000 waits up to five seconds. Because wait releases this object's
     // monitor, release can run while this thread is waiting.
+    long deadline = System.currentTimeMillis() + m_waitTime;
     wait(m_waitTime);
+    // Another thread may take the freed lock before this one runs again after the notify: that
+    // owner is waited for in turn, for the time that is left.
+    while (m_owner != null && m_owner.isAlive() && (m_waitTime == 0 || System.currentTimeMillis() < deadline))
+      wait(m_waitTime == 0 ? 0 : Math.max(1, deadline - System.currentTimeMillis()));
 
-    // A non-null owner here means either the time ran out, or another thread took the lock first
-    // after the notify. Either way, that owner's open transaction is rolled back.
+    // A non-null owner here held the lock for the whole wait time, or has died. Either way, that
+    // owner's open transaction is rolled back.
     if (m_owner != null)
     {
       // rollback calls release, which re-enters this monitor. It clears the owner and wakes one
@@ -559,13 +564,19 @@ try
     m_owner = Thread.currentThread();      
     return; //SUCCESS!
 }
-catch (Exception e){}
+catch (InterruptedException e)
+{
+    // The caller does not hold the lock, so it must not go on as if it did.
+    Thread.currentThread().interrupt();
+    throw new SQLException(e);
+}
   }
 
 
   synchronized void release()
   {
-    if (m_autoCommit)
+    // A lock taken before autocommit was turned on is still released, so its waiters go on.
+    if (m_autoCommit && m_owner == null)
       return; //autocommit does not require these locks to be held
 
     // Ownership is cleared without checking which thread calls this, so a commit or rollback from

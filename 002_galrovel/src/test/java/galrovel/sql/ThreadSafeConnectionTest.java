@@ -74,6 +74,15 @@ class ThreadSafeConnectionTest {
         return t;
     }
 
+    /** This thread takes the lock with an insert; the second thread then waits for it. */
+    private Thread secondWaitingForThisThread() throws Exception {
+        conn.setAutoCommit(false);
+        conn.createStatement().executeUpdate("INSERT INTO t VALUES ('first')");
+        Thread second = second();
+        Thread.sleep(300);
+        return second;
+    }
+
     @Test
     void secondThreadWaitsForTheFirstCommit() throws Exception {
         conn.setAutoCommit(false);
@@ -102,6 +111,44 @@ class ThreadSafeConnectionTest {
         assertEquals(1, rows(), "only the second thread's row stays");
         commitNow.countDown();
         first.join(5000);
+    }
+
+    @Test
+    void aWaiterWokenAfterAnotherThreadTookTheLockWaitsForThatOwner() throws Exception {
+        Thread second = secondWaitingForThisThread();
+        synchronized (conn) {
+            // the commit wakes the waiter, which runs again only after this thread has the lock back
+            conn.commit();
+            conn.createStatement().executeUpdate("INSERT INTO t VALUES ('next')");
+        }
+        Thread.sleep(300);
+        assertEquals(List.of(), events);
+        conn.commit();
+        second.join(5000);
+        assertEquals(List.of("second got the connection"), events);
+        assertEquals(3, rows(), "the next owner's row is not rolled back");
+    }
+
+    @Test
+    void aWaiterThatDoesNotGetTheLockFails() throws Exception {
+        Thread interrupted = secondWaitingForThisThread();
+        interrupted.interrupt();
+        interrupted.join(5000);
+        conn.setWaitTime(-1);
+        second().join(5000);
+        assertEquals(2, events.size(), events.toString());
+        assertTrue(events.get(0).startsWith("second failed java.sql.SQLException"), events.get(0));
+        assertTrue(events.get(1).startsWith("second failed java.lang.IllegalArgumentException"), events.get(1));
+    }
+
+    @Test
+    void turningAutoCommitOnFreesTheWaiters() throws Exception {
+        Thread second = secondWaitingForThisThread();
+        conn.setAutoCommit(true);
+        conn.commit();
+        second.join(5000);
+        assertEquals(List.of("second got the connection"), events);
+        assertEquals(2, rows());
     }
 
     @Test
