@@ -66,8 +66,6 @@ public class ExecPanelLine extends javax.swing.JPanel {
         //Get the vertical scroll bar for the Detail panel
         vertScrollBar = bridgeview.getjScrollPane43().getVerticalScrollBar();
 
-        vertScrollBar.getMaximum();
-
         //set the vertical scroll position of the Detail sub panel
         bridgeview.getjScrollPane43().getViewport().setViewPosition(new java.awt.Point(0, 180));
     }

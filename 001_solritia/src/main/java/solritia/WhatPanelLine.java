@@ -73,7 +73,7 @@ private void initComponents() {
   jTextPane1.setName("jTextPane1"); // NOI18N
   jScrollPane3.setViewportView(jTextPane1);
 
-  org.jdesktop.application.ResourceMap resourceMap = ((solritia.SolritiaApp)org.jdesktop.application.Application.getInstance(solritia.SolritiaApp.class)).getContext().getResourceMap(WhatPanelLine.class);
+  org.jdesktop.application.ResourceMap resourceMap = org.jdesktop.application.Application.getInstance(solritia.SolritiaApp.class).getContext().getResourceMap(WhatPanelLine.class);
   setBackground(resourceMap.getColor("Form.background")); // NOI18N
   setAutoscrolls(true);
   // Minimum, maximum and preferred sizes are all 650x65, which fixes the line height to the 65
@@ -144,8 +144,8 @@ private void initComponents() {
   jPanel1.setLayout(new javax.swing.BoxLayout(jPanel1, javax.swing.BoxLayout.X_AXIS));
 
   jButtonAnd.setFont(resourceMap.getFont("jButtonAnd.font")); // NOI18N
-  jButtonAnd.setText(resourceMap.getString("jButtonAnd.text", new Object[0])); // NOI18N
-  jButtonAnd.setActionCommand(resourceMap.getString("jButtonAnd.actionCommand", new Object[0])); // NOI18N
+  jButtonAnd.setText(resourceMap.getString("jButtonAnd.text")); // NOI18N
+  jButtonAnd.setActionCommand(resourceMap.getString("jButtonAnd.actionCommand")); // NOI18N
   jButtonAnd.setName("jButtonAnd"); // NOI18N
   jButtonAnd.setPreferredSize(new java.awt.Dimension(55, 29));
   jButtonAnd.addActionListener(new java.awt.event.ActionListener() {
@@ -156,7 +156,7 @@ private void initComponents() {
   jPanel1.add(jButtonAnd);
 
   jButtonOr.setFont(resourceMap.getFont("jButtonAnd.font")); // NOI18N
-  jButtonOr.setText(resourceMap.getString("jButtonOr.text", new Object[0])); // NOI18N
+  jButtonOr.setText(resourceMap.getString("jButtonOr.text")); // NOI18N
   jButtonOr.setName("jButtonOr"); // NOI18N
   jButtonOr.setPreferredSize(new java.awt.Dimension(55, 29));
   jButtonOr.addActionListener(new java.awt.event.ActionListener() {
@@ -167,7 +167,7 @@ private void initComponents() {
   jPanel1.add(jButtonOr);
 
   jButtonDel.setFont(resourceMap.getFont("jButtonAnd.font")); // NOI18N
-  jButtonDel.setText(resourceMap.getString("jButtonDel.text", new Object[0])); // NOI18N
+  jButtonDel.setText(resourceMap.getString("jButtonDel.text")); // NOI18N
   jButtonDel.setName("jButtonDel"); // NOI18N
   jButtonDel.addActionListener(new java.awt.event.ActionListener() {
     public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -215,7 +215,6 @@ private void initComponents() {
       String itemSelected = (String)actionJCombo.getSelectedItem();
       if(itemSelected.trim().length()==0){
         JButton actionObject = (JButton)actionEvent.getSource();
-    	JPanel whatJPanel = (JPanel)actionObject.getParent().getParent().getParent();
     	WhatPanelLine whatPanelLine=(WhatPanelLine)actionObject.getParent().getParent();
         itemSelected = whatPanelLine.getjTextAreaVerb().getText();
       }
@@ -261,7 +260,7 @@ private void initComponents() {
     getWhatbean().setDoWhat(jTextAreaWhat.getText());
     // The NOT box must be read here, before the next line clears it. getAction has already read it
     // too, so it must run before the clear as well.
-    getWhatbean().setNegation(((Boolean)(notJCheckBox.isSelected())).toString());
+    getWhatbean().setNegation(Boolean.toString(notJCheckBox.isSelected()));
     bridgeview.getjCheckBoxNot().setSelected(false);
 
     //empty the screen entries
@@ -344,7 +343,7 @@ private void initComponents() {
     getWhatbean().setActionType((String)jc.getSelectedItem());
     getWhatbean().setVerbWord(getAction(jcAct,evt));
     getWhatbean().setDoWhat(jTextAreaWhat.getText());
-    getWhatbean().setNegation(((Boolean)(jCheckBoxNot.isSelected())).toString());
+    getWhatbean().setNegation(Boolean.toString(jCheckBoxNot.isSelected()));
     // The list is created in the two-argument constructor, so this call needs a line built that
     // way.
     getWhatbean().getActionTypeList().add((String)jc.getSelectedItem());
@@ -370,9 +369,8 @@ private void initComponents() {
    * removed from.
    */
   private void jButtonDelActionPerformed(java.awt.event.ActionEvent evt) {
-    int response = 0;
     String message = "Deleting is not reversible. Okay to delete this Action?";
-    response = JOptionPane.showConfirmDialog(null, message, "Delete Action", JOptionPane.YES_NO_CANCEL_OPTION);
+    int response = JOptionPane.showConfirmDialog(null, message, "Delete Action", JOptionPane.YES_NO_CANCEL_OPTION);
     if(response != JOptionPane.YES_OPTION){
       return;
     }
@@ -391,7 +389,7 @@ private void initComponents() {
         bridgeview.getWhatBeanList().remove(whatPanelLine.getWhatbean());
         // With no bean left there is none to make current; the branch below starts over.
         if(bridgeview.getWhatBeanList().size() > 0){
-        bridgeview.setCurrentWhatBean((WhatBean)bridgeview.getWhatBeanList().
+        bridgeview.setCurrentWhatBean(bridgeview.getWhatBeanList().
                                       get(bridgeview.getWhatBeanList().size()-1));
         bridgeview.refreshActionPanels(bridgeview.getCurrentWhatBean());
         }
@@ -445,15 +443,15 @@ private void initComponents() {
       // A single remaining line is treated as the first line. Both connector buttons are enabled
       // and its connector label is blanked. The frame also shrinks by one line height.
       if(bridgeview.getWhatPanelList().size() == 1){
-        ((WhatPanelLine)bridgeview.getWhatPanelList().get(0)).getjButtonAnd().setEnabled(true);
-        ((WhatPanelLine)bridgeview.getWhatPanelList().get(0)).getjButtonOr().setEnabled(true);
-        ((WhatPanelLine)bridgeview.getWhatPanelList().get(0)).getjTextAreaAndOr().setText("");
+        bridgeview.getWhatPanelList().get(0).getjButtonAnd().setEnabled(true);
+        bridgeview.getWhatPanelList().get(0).getjButtonOr().setEnabled(true);
+        bridgeview.getWhatPanelList().get(0).getjTextAreaAndOr().setText("");
         resetDoWhatLayoutFrameDim();
       }
       // With several lines left, only the last line gets back the button that matches its own
       // connector label. Any label other than "AND" counts as OR.
       if(bridgeview.getWhatPanelList().size() > 1){
-        WhatPanelLine whatPLine = (WhatPanelLine)bridgeview.getWhatPanelList().get(bridgeview.getWhatPanelList().size()-1);
+        WhatPanelLine whatPLine = bridgeview.getWhatPanelList().get(bridgeview.getWhatPanelList().size()-1);
         resetDoWhatLayoutFrameDim();
         if(whatPLine.getjTextAreaAndOr().getText().trim().equals("AND")){
           whatPLine.getjButtonAnd().setEnabled(true);

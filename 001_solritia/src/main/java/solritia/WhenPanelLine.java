@@ -269,9 +269,9 @@ public class WhenPanelLine extends javax.swing.JPanel {
             bridgeview.getjPanelDoWhenLayoutFrame().setVisible(true);
             
         } else if (bridgeview.getWhenPanelList().size() == 1){
-                    ((WhenPanelLine)bridgeview.getWhenPanelList().get(0)).getjButtonAnd().setEnabled(true);
-                    ((WhenPanelLine)bridgeview.getWhenPanelList().get(0)).getjButtonOr().setEnabled(true);
-                    ((WhenPanelLine)bridgeview.getWhenPanelList().get(0)).getjTextAreaAndOr().setText("");
+                    bridgeview.getWhenPanelList().get(0).getjButtonAnd().setEnabled(true);
+                    bridgeview.getWhenPanelList().get(0).getjButtonOr().setEnabled(true);
+                    bridgeview.getWhenPanelList().get(0).getjTextAreaAndOr().setText("");
                     bridgeview.getjPanelDoWhenLayoutFrame().setVisible(true);
                     // Each line removed takes 65 pixels off the frame's preferred height; a 195
                     // tall frame becomes 130 after one delete.

@@ -33,7 +33,6 @@ public class WhatBeanHandler {
             for (int j = 0; j < whatBeans.size() - 1; j++) {
                 // Adds size-1 deep copies, each inserted directly after the original. For 3 beans
                 // this gives 3 identical Action elements in a row.
-                WhatBean whatbean = whatBeans.get(j);
                 //clone the action element for duplicate
                 Element dup = (Element) originalActionElement.cloneNode(true);
                 //insert the duplicate right after the original
@@ -76,7 +75,7 @@ public class WhatBeanHandler {
             dowhatElement.appendChild(text);
             text = domDoc.createTextNode(actionType);
             actionTypeElement.appendChild(text);
-            text = domDoc.createTextNode(neg + "");
+            text = domDoc.createTextNode(neg);
             negationElement.appendChild(text);
         }
     }

@@ -27,8 +27,6 @@ public class WhenBeanHandler {
             for (int j = 0; j < whenBeans.size() - 1; j++) {
                 // Adds size-1 deep copies right after the original, so the list ends with one
                 // element per bean, in order.
-                WhenBean whentbean = whenBeans.get(j);
-
                 //clone the dv for duplicate
                 Element dup = (Element) originalUWCElement.cloneNode(true);
                 //insert the duplicate right after the original
