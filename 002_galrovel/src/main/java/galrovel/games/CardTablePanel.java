@@ -132,9 +132,6 @@ class CardTablePanel
 	}
 
 	Thread.yield();
-	// The tracker is never given an image here; each card image is waited for inside getImage
-	// instead.
-	MediaTracker mt = new MediaTracker(this);
 	String text = new String("Loading Cards...");
 
 	Graphics g = m_activeGame.getGraphics();

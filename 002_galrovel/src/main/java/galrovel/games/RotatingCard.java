@@ -15,9 +15,9 @@ class RotatingCard
 
     Image m_faces[];
 
-    public RotatingCard(int su, int pp, Image img)
+    public RotatingCard(int suit, int pip, Image img)
     {
-	super(su, pp, img);
+	super(suit, pip, img);
 
 	// Each card keeps an upright and a quarter-turned face.
 	m_faces = createFaces(img);
@@ -96,9 +96,6 @@ class RotatingCard
 
 	// create second image of square, rotated by a quarter turn
 
-	int[] bsrc = new int[nsrc.length];
-	// Rotation reads from this copy of the upright pixels.
-	System.arraycopy(nsrc, 0, bsrc, 0, nsrc.length);
 	int[] nsrc2 = new int[osize * osize];
 
 	double radians = Math.PI / 2;
@@ -138,7 +135,7 @@ class RotatingCard
 		// Pixels that map outside the square become black.
 		if ((sx_s >= 0) && (sx_s < osize) && (sy_s >= 0) && (sy_s < osize))
 		{
-		    nsrc2[off] = bsrc[osize * sy_s + sx_s];
+		    nsrc2[off] = nsrc[osize * sy_s + sx_s];
 		}
 		else
 		{
